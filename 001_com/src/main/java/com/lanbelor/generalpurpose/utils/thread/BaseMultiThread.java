@@ -1,0 +1,145 @@
+package com.lanbelor.generalpurpose.utils.thread;
+
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import org.apache.log4j.Logger;
+
+public abstract class BaseMultiThread<A, B> extends Thread {
+
+    private static Logger l = Logger.getLogger(BaseMultiThread.class);
+
+    private ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    private boolean started = false;
+    private Throwable error = null;
+    private long timeRelease = System.currentTimeMillis();
+    private long timeExec = 0;
+    private A rq;
+    private B rsp;
+    Semaphore sharedSemaphore;
+    private String thName;
+
+    public BaseMultiThread(final String thName, final A rq, final boolean startAfterCreation) {
+        this.thName = thName;
+        this.rq = rq;
+        if (startAfterCreation) {
+            this.start();
+        }
+    }
+
+    public BaseMultiThread(final A rq, final boolean startAfterCreation) {
+        this.rq = rq;
+        if (startAfterCreation) {
+            this.start();
+        }
+    }
+
+    public BaseMultiThread(final A rq) {
+        this.rq = rq;
+    }
+
+    public abstract B exec(A rq) throws Throwable;
+
+    protected void handleRsp(final A rq, final B rsp) {
+    }
+
+    protected void handleError(final A rq, final Throwable t) {
+    }
+
+    protected void locked() {
+    }
+
+    protected void unLocked() {
+    }
+
+    @Override
+    public void run() {
+        l.info("run START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+
+        lock.writeLock().lock();
+        locked();
+        started = true;
+
+        try {
+
+            try {
+
+                if (sharedSemaphore != null) {
+                    sharedSemaphore.acquire();
+                }
+                timeExec = System.currentTimeMillis();
+                l.info("call exec '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+                rsp = exec(rq);
+                handleRsp(rq, rsp);
+            } catch (Throwable e) {
+                error = e;
+                handleError(rq, error);
+            }
+            if (sharedSemaphore != null) {
+                sharedSemaphore.release();
+            }
+
+        } finally {
+
+            lock.writeLock().unlock();
+            timeExec = System.currentTimeMillis() - timeExec;
+            unLocked();
+            l.info("run END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+        }
+    }
+
+    public void waitForResult() throws InterruptedException {
+        l.debug("waitForResult START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+
+        if (!started) {
+            while (!started) {
+                Thread.sleep(10);
+            }
+        }
+
+        lock.readLock().lock();
+        lock.readLock().unlock();
+        timeRelease = System.currentTimeMillis() - timeRelease;
+        l.info("waitForResult END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : "") + ", timeExec :" + timeExec + ".ms, timeRelease :" + timeRelease + ".ms");
+    }
+
+    public B getRsp() {
+        return rsp;
+    }
+
+    public void setRsp(final B rsp) {
+        this.rsp = rsp;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public Throwable getError() {
+        return error;
+    }
+
+    public String getErrorString() {
+        return (error != null ? error.getMessage() : null);
+    }
+
+    public long getTimeRelease() {
+        return timeRelease;
+    }
+
+    public long getTimeExec() {
+        return timeExec;
+    }
+
+    public A getRq() {
+        return rq;
+    }
+
+    public String getThName() {
+        return thName;
+    }
+
+    public void setThName(String thName) {
+        this.thName = thName;
+    }
+}

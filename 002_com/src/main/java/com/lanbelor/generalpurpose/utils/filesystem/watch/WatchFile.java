@@ -1,0 +1,93 @@
+package com.lanbelor.generalpurpose.utils.filesystem.watch;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.io.IOException;
+import java.nio.file.FileSystems;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardWatchEventKinds;
+import java.nio.file.WatchEvent;
+import java.nio.file.WatchKey;
+import java.nio.file.WatchService;
+
+public class WatchFile {
+
+	/**
+	 * Please note that the WatchService #take method is blocking and should
+	 * always be run in a separate Thread.
+	 */
+
+	private Thread td;
+
+	public WatchFile(final File f2Watch, final WatchFileListener listener, boolean notifyOnInit) throws IOException {
+
+		final WatchService watcher = FileSystems.getDefault().newWatchService();
+		Path path = Paths.get(f2Watch.getAbsolutePath());
+
+		System.out.println("watch file :" + path.toFile().getAbsolutePath());
+
+		// register service
+		path.register(watcher, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_DELETE,
+				StandardWatchEventKinds.ENTRY_MODIFY);
+
+		if (notifyOnInit) {
+			if (f2Watch.isDirectory()) {
+				// report every existing entry once; the filter itself collects nothing
+				f2Watch.listFiles(new FileFilter() {
+					@Override
+					public boolean accept(File f) {
+						listener.watcherChanged(Paths.get(f.getAbsolutePath()), null);
+						return false;
+					}
+				});
+			}
+		}
+		td = new Thread() {
+
+			@Override
+			public void run() {
+				while (true) {
+					// wait for key to be signaled
+					WatchKey key = null;
+					try {
+						key = watcher.take();
+					} catch (InterruptedException x) {
+						System.out.println("HttpLoadLicsCallBack watcher - RETURN (InterruptedException)");
+						return;
+					}
+					try {
+						listener.changed(f2Watch);
+						for (WatchEvent<?> event : key.pollEvents()) {
+							WatchEvent.Kind<?> kind = event.kind();
+							if (kind == StandardWatchEventKinds.OVERFLOW) {
+								continue;
+							}
+							@SuppressWarnings("unchecked")
+							WatchEvent<Path> ev = (WatchEvent<Path>) event;
+							Path filename = ev.context();
+
+							listener.watcherChanged(filename, event);
+
+						}
+					} finally {
+						if (key != null) {
+							boolean valid = key.reset();
+							if (!valid) {
+								break;
+							}
+						}
+					}
+
+				}
+			}
+		};
+		td.start();
+	}
+
+	public void stop() {
+		if (td != null) {
+			td.interrupt();
+		}
+	}
+}

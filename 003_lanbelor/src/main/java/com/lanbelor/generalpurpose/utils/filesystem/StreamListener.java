@@ -1,0 +1,5 @@
+package com.lanbelor.generalpurpose.utils.filesystem;
+
+public interface StreamListener {
+	void stream(int bytesRead);
+}

@@ -1,0 +1,39 @@
+package com.lanbelor.generalpurpose.utils.host;
+
+import com.lanbelor.config.interfaces.WSE;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+public class NetworkUtil {
+
+  private static InetAddress localInetAddress = null;
+  static{
+    try{
+      localInetAddress = InetAddress.getLocalHost();
+    } catch (UnknownHostException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  public static void main(String[] args) {
+    System.out.println("#AY# NetworkUtil.main: " + getLocalIP()+" / "+getLocalHostName());
+  }
+
+  public static String getLocalIP(){
+    return localInetAddress != null ? localInetAddress.getHostAddress() : "unknownIP" ;
+  }
+  public static String getLocalHostName(){
+    return localInetAddress != null ? localInetAddress.getHostName() : "unknownHostName" ;
+  }
+  public static InetAddress getIntetAddress4WSE(WSE wse) {
+    InetAddress inetAddress = null;
+    try {
+      inetAddress = InetAddress.getByName(wse.host());
+      return inetAddress != null ? inetAddress : null;
+    } catch (UnknownHostException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+}

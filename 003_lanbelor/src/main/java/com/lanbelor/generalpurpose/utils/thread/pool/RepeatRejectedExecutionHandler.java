@@ -1,0 +1,33 @@
+package com.lanbelor.generalpurpose.utils.thread.pool;
+
+import com.lanbelor.generalpurpose.utils.time.DateTimeUtils;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class RepeatRejectedExecutionHandler implements RejectedExecutionHandler {
+
+	private static Logger logger =  LogManager.getLogger( RepeatRejectedExecutionHandler.class );
+	private String name = null;
+
+	public RepeatRejectedExecutionHandler(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+
+		logger.info(DateTimeUtils.currentTime() + "-" + name + ": Order Rejected ");
+		logger.info(DateTimeUtils.currentTime() + "-" + name + ": Waiting for a second !!");
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		logger.info(DateTimeUtils.currentTime() + "-" + name + ": Lets add another time : " + r.toString());
+		executor.execute(r);
+	}
+}

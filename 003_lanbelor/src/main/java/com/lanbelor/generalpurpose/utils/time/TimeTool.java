@@ -1,0 +1,114 @@
+package com.lanbelor.generalpurpose.utils.time;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
+
+/*
+ * This class provides date-time-convert services for TIME to STRING and STRING to TIME
+ */
+public final class TimeTool
+{
+    private TimeTool()
+    {
+    }
+
+    // There are also much more fancy formatters in the DateTimeFormat (look into javadoc)
+    private static final DateTimeFormatter ISO_DTF = ISODateTimeFormat.dateTime().withZone(DateTimeZone.UTC);
+
+    public static String dateTime2StrgUTC(DateTime datetime)
+    {
+        if (null == datetime)
+        {
+            return null;
+        }
+        return ISO_DTF.print(datetime);
+    }
+
+
+    public static Date dateTime2Date(DateTime datetime)
+    {
+        if (null == datetime)
+        {
+            return null;
+        }
+        return new Date(datetime.getMillis());
+    }
+
+
+    public static Date strgUTC2Date(String strgDateTime)
+    {
+        DateTime dt = strgUTC2DateTime(strgDateTime);
+        return new Date(dt.getMillis());
+    }
+
+    public static String date2StrgUTC(Date date)
+    {
+        return dateTime2StrgUTC(new DateTime(date.getTime()));
+    }
+
+    public static DateTime strgUTC2DateTime(String strgDateTime)
+    {
+        return ISO_DTF.parseDateTime(strgDateTime);
+    }
+
+
+    public static Calendar toCalendar(String time) throws Exception
+    {
+        if (time == null)
+        {
+            return null;
+        }
+
+        Calendar cal = Calendar.getInstance();
+
+        if ((time != null) && (time.length() >= 8))
+        {
+            int
+                    h  = 0,
+                    m  = 0,
+                    s  = 0;
+
+            if (time.length() >= 10)
+            {
+                h = Integer.parseInt(time.substring(8, 10));
+            }
+
+            if (time.length() >= 12)
+            {
+                m = Integer.parseInt(time.substring(10, 12));
+            }
+
+            if (time.length() >= 14)
+            {
+                s = Integer.parseInt(time.substring(12, 14));
+            }
+
+            // Place the start date information to the calendar object
+            cal.set(Integer.parseInt(time.substring(0, 4)), Integer.parseInt(time.substring(4, 6)) - 1, Integer.parseInt(time.substring(6, 8)), h, m, s);
+
+            return cal;
+        }
+        throw new Exception("CANT_PARSE_STRING");
+
+    }
+
+    public static void main(String[] args)
+    {
+        DateTime datetime = new DateTime();
+        System.out.println("#AY# A2R2Util.main: datetime        : " + datetime);
+
+        String utcStrg = TimeTool.dateTime2StrgUTC(datetime);
+        System.out.println("#AY# A2R2Util.main: utcStrg         : " + utcStrg);
+
+        DateTime dt2 = TimeTool.strgUTC2DateTime(utcStrg);
+        System.out.println("#AY# A2R2Util.main: utcStrg2DateTime: " + dt2);
+
+        Date date = TimeTool.strgUTC2Date(utcStrg);
+        System.out.println("#AY# A2R2Util.main: utcStrg2Date    : " + date);
+    }
+}
