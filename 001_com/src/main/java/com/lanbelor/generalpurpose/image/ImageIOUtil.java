@@ -1,7 +1,5 @@
 package com.lanbelor.generalpurpose.image;
 
-import com.sun.imageio.plugins.jpeg.JPEGImageWriter;
-
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -9,6 +7,7 @@ import java.io.OutputStream;
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
 import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.plugins.jpeg.JPEGImageWriteParam;
 import javax.imageio.stream.ImageOutputStream;
@@ -25,7 +24,7 @@ public class ImageIOUtil {
 	 */
 	public static void encodeJPEG( OutputStream os, BufferedImage img, float quality ) throws IOException {
 		// find a jpg writer
-		JPEGImageWriter imageWriter = (JPEGImageWriter)ImageIO.getImageWritersBySuffix( "jpeg" ).next();
+		ImageWriter imageWriter = ImageIO.getImageWritersBySuffix( "jpeg" ).next();
 		ImageOutputStream ios = ImageIO.createImageOutputStream( os );
 		imageWriter.setOutput( ios );
 		// and metadata

@@ -1,5 +1,6 @@
 package com.lanbelor.releaseinfo.valralia;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 import java.util.Date;
@@ -49,6 +50,10 @@ public class AppReleaseInfo extends ReleaseInfo {
 	private static String home = "http://www.company.example";
     @Override
 	public String getHome() {return home;}
+    
+	private static String buildRevision = "norevision";
+    @Override
+	public String getBuildRevision() {return buildRevision;}
 	
     public static void main(String[] args) throws Exception {
         if( args.length != 0 && args[0].equals( "-t" ) ){

@@ -1,5 +1,7 @@
 package com.lanbelor.generalpurpose.utils.thread;
 
+import com.lanbelor.generalpurpose.stl.STLGenUtils;
+
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -18,10 +20,19 @@ public abstract class BaseMultiThread<A, B> extends Thread {
     private B rsp;
     Semaphore sharedSemaphore;
     private String thName;
+    private STLGenUtils stl;
 
     public BaseMultiThread(final String thName, final A rq, final boolean startAfterCreation) {
         this.thName = thName;
         this.rq = rq;
+        if (startAfterCreation) {
+            this.start();
+        }
+    }
+
+    public BaseMultiThread(final String thName, final A rq, final boolean startAfterCreation, final STLGenUtils stl) {
+        this(thName, rq, false);
+        this.stl = stl;
         if (startAfterCreation) {
             this.start();
         }
@@ -54,7 +65,7 @@ public abstract class BaseMultiThread<A, B> extends Thread {
 
     @Override
     public void run() {
-        l.info("run START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+        info("run START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
 
         lock.writeLock().lock();
         locked();
@@ -68,7 +79,7 @@ public abstract class BaseMultiThread<A, B> extends Thread {
                     sharedSemaphore.acquire();
                 }
                 timeExec = System.currentTimeMillis();
-                l.info("call exec '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+                info("call exec '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
                 rsp = exec(rq);
                 handleRsp(rq, rsp);
             } catch (Throwable e) {
@@ -84,12 +95,12 @@ public abstract class BaseMultiThread<A, B> extends Thread {
             lock.writeLock().unlock();
             timeExec = System.currentTimeMillis() - timeExec;
             unLocked();
-            l.info("run END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+            info("run END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
         }
     }
 
     public void waitForResult() throws InterruptedException {
-        l.debug("waitForResult START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+        debug("waitForResult START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
 
         if (!started) {
             while (!started) {
@@ -100,7 +111,23 @@ public abstract class BaseMultiThread<A, B> extends Thread {
         lock.readLock().lock();
         lock.readLock().unlock();
         timeRelease = System.currentTimeMillis() - timeRelease;
-        l.info("waitForResult END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : "") + ", timeExec :" + timeExec + ".ms, timeRelease :" + timeRelease + ".ms");
+        info("waitForResult END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : "") + ", timeExec :" + timeExec + ".ms, timeRelease :" + timeRelease + ".ms");
+    }
+
+    private void info(String msg) {
+        if (stl != null) {
+            stl.info(msg);
+        } else {
+            l.info(msg);
+        }
+    }
+
+    private void debug(String msg) {
+        if (stl != null) {
+            stl.debug(msg);
+        } else {
+            l.debug(msg);
+        }
     }
 
     public B getRsp() {

@@ -39,6 +39,8 @@ public interface SSysCfg {
   * Return the SOAP read timeout
   */
  String getSoapReadTimeout();
+ 
+ String getSSLProtocol();
 
  
 	// Property access 1 - Internal Java property file access

@@ -58,6 +58,11 @@ public class SSysCfgImpl implements SSysCfg {
 		return getMainOrSysPropValue("soapReadTimeout", "60000");
 	}
 
+	@Override
+	public String getSSLProtocol() {
+		return getMainOrSysPropValue("spirit.https.protocol", "TLSv1.2");
+	}
+
 	
 	@Override
 	public int getHapiTimeout() {

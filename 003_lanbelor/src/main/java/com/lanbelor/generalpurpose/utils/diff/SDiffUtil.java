@@ -18,8 +18,12 @@ public class SDiffUtil {
         List<String> lines = new LinkedList<String>();
         String line = "";
         BufferedReader in = new BufferedReader(new FileReader(f));
-        while ((line = in.readLine()) != null) {
-            lines.add(line);
+        try {
+            while ((line = in.readLine()) != null) {
+                lines.add(line);
+            }
+        } finally {
+            in.close();
         }
         return lines;
     }

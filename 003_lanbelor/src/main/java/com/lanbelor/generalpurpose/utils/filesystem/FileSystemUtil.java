@@ -1,6 +1,7 @@
 package com.lanbelor.generalpurpose.utils.filesystem;
 
 import com.lanbelor.generalpurpose.utils.filesystem.exception.FileSystemUtilException;
+import com.lanbelor.generalpurpose.utils.filesystem.sync.SyncUtilLocal;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -785,6 +786,14 @@ public final class FileSystemUtil
 		}
 	}
 	
+	public static SyncUtilLocal sync( File syncFrom, File SyncTo, boolean deleteOldNotExisting, boolean onlyReport, boolean onlyDateCheck ) throws Exception
+	{
+		SyncUtilLocal sync = new SyncUtilLocal( );
+		sync.syncDirs(syncFrom, SyncTo, deleteOldNotExisting, onlyReport, onlyDateCheck);
+		
+		return sync;
+	}
+	
 	public static HashMap convertDirToMap(File dir, HashMap map, boolean addDirs)
 	{
 		if (dir == null) throw new IllegalArgumentException("Given FileDir to add the files to map is NULL!");
@@ -1140,5 +1149,58 @@ public final class FileSystemUtil
 		}  
 		
 		return strUnCompressedContent;
+	}
+	
+	public static String decompress(String strCompressedContent, String strEncoding) throws IOException
+	{
+		if (strCompressedContent == null || strCompressedContent.length() == 0)
+		{
+			return strCompressedContent;
+		}
+		
+		GZIPInputStream objGZipStream =  new GZIPInputStream(new ByteArrayInputStream(strCompressedContent.getBytes(strEncoding)));
+		
+		BufferedReader objReader = new BufferedReader(new InputStreamReader(objGZipStream, strEncoding));
+		
+		String strUnCompressedContent = "";
+		String strLine;
+		
+		while ((strLine = objReader.readLine()) != null)
+		{
+			strUnCompressedContent += strLine;
+		}
+		
+		return strUnCompressedContent;
+	}
+	
+	public static void main(String[] args) throws Exception
+	{
+		File f = createDirAndOrFile("dir", "stylesheet_from_jar.xsl");
+		InputStream in = null;
+		FileOutputStream out = null;
+		try
+		{
+			in = streamFromResource("cdaStyleSheets/XML2HTMLShowCDA.xsl");
+			if (in == null)
+			{
+				System.err.println("StyleSheet-InputStream = null");
+			}
+			else
+			{
+				out = new FileOutputStream(f);
+				copyInOut(in, out);
+			}
+		}
+		finally
+		{
+			if (in != null)
+			{
+				in.close();
+			}
+			if (out != null)
+			{
+				out.close();
+			}
+		}
 	}
 }

@@ -9,6 +9,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -138,6 +139,26 @@ public class ResourceWriter
         return objFilteredFileList;
     }
 
+    public  ArrayList<String> getResourceListing( String strResourcePath, String[] strFileExtension,String fileNamePrefix) throws Exception
+    {
+        logger.debug("getResourceListing: Filtered file extension: " + Arrays.toString(strFileExtension));
+
+        ArrayList<String> objFilteredFileList=new ArrayList<String> ();
+        MultiFileExtentionFilter filter=new MultiFileExtentionFilter(strFileExtension, true,fileNamePrefix);
+        ArrayList<File> objFileList = _listResourcesFromJar(strResourcePath); //list all files in deployed resourcePath
+
+        for (File objFile : objFileList)
+        {
+            if (filter.accept(null, objFile.getName()))
+            {
+                logger.debug("getResourceListing: Add File: " + objFile.getName());
+                objFilteredFileList.add(objFile.getName());
+            }
+
+        }
+        return objFilteredFileList;
+    }
+
     /**
      * Lists the resources under the given resource path, either from the
      * file system or from a jar file.
@@ -200,7 +221,7 @@ public class ResourceWriter
         URL res = ResourceWriter.class.getClassLoader().getResource(resourcePath);
 
         // resolve JBoss virtual file system URLs to their real root URL
-        if(res.getProtocol().equals("vfs"))
+        if(res != null && res.getProtocol().equals("vfs"))
         {
         	URLConnection conn = res.openConnection();
 			VirtualFile vf = (VirtualFile) conn.getContent();

@@ -52,9 +52,7 @@ public final class JavaTool {
 		final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		if (e != null) {
 			try {
-				if (e.getMessage() != null) {
-					buffer.write(("stacktraceToString: " + e.getMessage().getClass() + "\n").getBytes());
-				}
+				buffer.write(("stacktraceToString: " + e.getClass() + "\n").getBytes());
 			} catch (final IOException e2) {
 				e2.printStackTrace();
 			}

@@ -1,7 +1,13 @@
 package com.lanbelor.generalpurpose.utils.time;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.XMLGregorianCalendar;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -19,6 +25,51 @@ public final class TimeTool
 
     // There are also much more fancy formatters in the DateTimeFormat (look into javadoc)
     private static final DateTimeFormatter ISO_DTF = ISODateTimeFormat.dateTime().withZone(DateTimeZone.UTC);
+
+    private static final SimpleDateFormat sdfDateTime = new SimpleDateFormat("yyyyMMddHHmmss");
+    private static final SimpleDateFormat sdfDateTimeMilli = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+    private static final SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd");
+
+    public static synchronized String now()
+    {
+        return toDateTimeStrg(new Date());
+    }
+    
+    public static String toDateTimeStrg(Date d)
+    {
+        if(d == null)
+        {
+            return null;
+        }
+        return sdfDateTime.format(d);
+    }
+
+    public static String toDateTimeStrg(Date d, boolean includeMillisec)
+    {
+        if(d == null)
+        {
+            return null;
+        }
+        if(includeMillisec)
+        {
+            return sdfDateTimeMilli.format(d);
+        }
+        return sdfDateTime.format(d);
+    }
+
+    public static String toDateStrg(Date d)
+    {
+        if(d == null)
+        {
+            return null;
+        }
+        return sdfDate.format(d);
+    }
+
+    public static Date toDate(String time) throws Exception
+    {
+        return toCalendar(time).getTime();
+    }
 
     public static String dateTime2StrgUTC(DateTime datetime)
     {
@@ -95,6 +146,40 @@ public final class TimeTool
         }
         throw new Exception("CANT_PARSE_STRING");
 
+    }
+
+    public static Calendar toCalendar(Date d)
+    {
+        if(d != null)
+        {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(d);
+            return cal;
+        }
+        return null;
+    }
+
+    public static XMLGregorianCalendar toXmlGregorianCalendar(String time) throws Exception
+    {
+        if(time == null)
+        {
+            return null;
+        }
+        Calendar cal = toCalendar(time);
+        return toXmlGregorianCalendar(cal.getTime());
+    }
+
+    public static XMLGregorianCalendar toXmlGregorianCalendar(Date d) throws DatatypeConfigurationException
+    {
+        if(d == null)
+        {
+            return null;
+        }
+        GregorianCalendar gCal = new GregorianCalendar();
+        gCal.setTime(d);
+
+        XMLGregorianCalendar xmlCal = DatatypeFactory.newInstance().newXMLGregorianCalendar(gCal);
+        return xmlCal;
     }
 
     public static void main(String[] args)

@@ -1,6 +1,6 @@
 package com.lanbelor.generalpurpose.utils.thread.pool;
 
-import com.lanbelor.generalpurpose.utils.time.DateTimeUtils;
+import com.lanbelor.generalpurpose.utils.time.TimeTool;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -37,7 +37,7 @@ public class CustomThreadPoolExecutor extends ThreadPoolExecutor {
 	@Override
 	protected void afterExecute(Runnable r, Throwable t) {
 		super.afterExecute(r, t);
-		logger.info(DateTimeUtils.currentTime() + "-" + name + ": " + getStatus());
+		logger.info(TimeTool.now() + "-" + name + ": " + getStatus());
 	}
 
 	/**

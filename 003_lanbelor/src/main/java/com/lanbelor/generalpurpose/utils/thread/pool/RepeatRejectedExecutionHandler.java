@@ -1,6 +1,6 @@
 package com.lanbelor.generalpurpose.utils.thread.pool;
 
-import com.lanbelor.generalpurpose.utils.time.DateTimeUtils;
+import com.lanbelor.generalpurpose.utils.time.TimeTool;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -20,14 +20,14 @@ public class RepeatRejectedExecutionHandler implements RejectedExecutionHandler 
 	@Override
 	public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
 
-		logger.info(DateTimeUtils.currentTime() + "-" + name + ": Order Rejected ");
-		logger.info(DateTimeUtils.currentTime() + "-" + name + ": Waiting for a second !!");
+		logger.info(TimeTool.now() + "-" + name + ": Order Rejected ");
+		logger.info(TimeTool.now() + "-" + name + ": Waiting for a second !!");
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		logger.info(DateTimeUtils.currentTime() + "-" + name + ": Lets add another time : " + r.toString());
+		logger.info(TimeTool.now() + "-" + name + ": Lets add another time : " + r.toString());
 		executor.execute(r);
 	}
 }
