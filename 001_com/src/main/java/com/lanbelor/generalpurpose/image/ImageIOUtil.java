@@ -37,7 +37,7 @@ public class ImageIOUtil {
 		if( quality != -1 ) {
 			jpegParams.setCompressionQuality( quality );
 		}
-		imageWriter.write( imageMetaData, new IIOImage( img, null, null ), null );
+		imageWriter.write( imageMetaData, new IIOImage( img, null, null ), jpegParams );
 
 		// cleanup
 		ios.flush();

@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyStore;
@@ -23,7 +24,10 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -118,8 +122,27 @@ public class CertificateReaderImpl
 
 	public KeyStore readPEM(ByteArrayOutputStream baos, char[] pass) throws Exception
 	{
-		// TODO: implement PEM certificate reader
-		throw new Exception("PEM reader not implemented");
+		String pem = new String(baos.toByteArray(), StandardCharsets.US_ASCII);
+
+		StringBuilder certificates = new StringBuilder();
+		Matcher certificateMatcher = Pattern.compile("-----BEGIN CERTIFICATE-----[\\s\\S]*?-----END CERTIFICATE-----").matcher(pem);
+		while (certificateMatcher.find())
+			certificates.append(certificateMatcher.group()).append('\n');
+		if (certificates.length() == 0)
+			throw new CertificateException("No PEM certificate found");
+
+		KeyStore keyDefault = wrapCertificateIntoKeyStore(certificates.toString().getBytes(StandardCharsets.US_ASCII), pass);
+
+		Matcher keyMatcher = Pattern.compile("-----BEGIN PRIVATE KEY-----([\\s\\S]*?)-----END PRIVATE KEY-----").matcher(pem);
+		if (keyMatcher.find())
+		{
+			PrivateKey privateKey = readPrivateKey(new ByteArrayInputStream(Base64.getMimeDecoder().decode(keyMatcher.group(1))));
+			Certificate[] chain = new Certificate[keyDefault.size()];
+			for (int i = 0; i < chain.length; i++)
+				chain[i] = keyDefault.getCertificate("certificate_" + i);
+			keyDefault.setKeyEntry("private_key", privateKey, pass, chain);
+		}
+		return keyDefault;
 	}
 
 	public KeyStore readPKCS12(String certificate_path, char[] pass) throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException

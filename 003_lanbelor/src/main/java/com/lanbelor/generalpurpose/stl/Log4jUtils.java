@@ -20,8 +20,10 @@ public class Log4jUtils
 		PatternLayout layout = PatternLayout.newBuilder().withPattern(loggerPatternLayout).build();
 		ConsoleAppender appender = ConsoleAppender.createDefaultAppenderForLayout(layout);
 		configuration.addAppender(appender);
+		configuration.getRootLogger().getAppenders().keySet().forEach(configuration.getRootLogger()::removeAppender);
+		configuration.getRootLogger().addAppender(appender, null, null);
 
-		Configurator.initialize(configuration);
+		Configurator.reconfigure(configuration);
 
 		if (level != null)
 			setRootLevel(level);

@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
 
 public abstract class BaseMultiThread<A, B> extends Thread {
 
-    private static Logger l = Logger.getLogger(BaseMultiThread.class);
+    private static Logger logger = Logger.getLogger(BaseMultiThread.class);
 
     private ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     private boolean started = false;
@@ -21,6 +21,7 @@ public abstract class BaseMultiThread<A, B> extends Thread {
     Semaphore sharedSemaphore;
     private String thName;
     private STLGenUtils stl;
+    private final Log l = new Log();
 
     public BaseMultiThread(final String thName, final A rq, final boolean startAfterCreation) {
         this.thName = thName;
@@ -65,7 +66,7 @@ public abstract class BaseMultiThread<A, B> extends Thread {
 
     @Override
     public void run() {
-        info("run START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+        l.info("run START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
 
         lock.writeLock().lock();
         locked();
@@ -79,7 +80,7 @@ public abstract class BaseMultiThread<A, B> extends Thread {
                     sharedSemaphore.acquire();
                 }
                 timeExec = System.currentTimeMillis();
-                info("call exec '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+                l.info("call exec '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
                 rsp = exec(rq);
                 handleRsp(rq, rsp);
             } catch (Throwable e) {
@@ -95,12 +96,12 @@ public abstract class BaseMultiThread<A, B> extends Thread {
             lock.writeLock().unlock();
             timeExec = System.currentTimeMillis() - timeExec;
             unLocked();
-            info("run END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+            l.info("run END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
         }
     }
 
     public void waitForResult() throws InterruptedException {
-        debug("waitForResult START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
+        l.debug("waitForResult START '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
 
         if (!started) {
             while (!started) {
@@ -111,23 +112,7 @@ public abstract class BaseMultiThread<A, B> extends Thread {
         lock.readLock().lock();
         lock.readLock().unlock();
         timeRelease = System.currentTimeMillis() - timeRelease;
-        info("waitForResult END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : "") + ", timeExec :" + timeExec + ".ms, timeRelease :" + timeRelease + ".ms");
-    }
-
-    private void info(String msg) {
-        if (stl != null) {
-            stl.info(msg);
-        } else {
-            l.info(msg);
-        }
-    }
-
-    private void debug(String msg) {
-        if (stl != null) {
-            stl.debug(msg);
-        } else {
-            l.debug(msg);
-        }
+        l.info("waitForResult END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : "") + ", timeExec :" + timeExec + ".ms, timeRelease :" + timeRelease + ".ms");
     }
 
     public B getRsp() {
@@ -168,5 +153,25 @@ public abstract class BaseMultiThread<A, B> extends Thread {
 
     public void setThName(String thName) {
         this.thName = thName;
+    }
+
+    /** logs through the STLGenUtils given to the constructor, otherwise through log4j */
+    private class Log {
+
+        void info(String msg) {
+            if (stl != null) {
+                stl.info(msg);
+            } else {
+                logger.info(msg);
+            }
+        }
+
+        void debug(String msg) {
+            if (stl != null) {
+                stl.debug(msg);
+            } else {
+                logger.debug(msg);
+            }
+        }
     }
 }

@@ -52,7 +52,9 @@ public final class JavaTool {
 		final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		if (e != null) {
 			try {
-				buffer.write(("stacktraceToString: " + e.getClass() + "\n").getBytes());
+				if (e.getMessage() != null) {
+					buffer.write(("stacktraceToString: " + e.getClass() + "\n").getBytes());
+				}
 			} catch (final IOException e2) {
 				e2.printStackTrace();
 			}
