@@ -35,6 +35,7 @@ public class KPM {
 		int c;
 		
 		while((c = input.read()) != -1) {
+			c = (byte) c; // compare as the signed byte the pattern holds
 			while (j > 0 && pattern[j] != c) {
 				j = failure[j - 1];
 			}
@@ -75,6 +76,7 @@ public class KPM {
 		
 		try {
 			while((c = input.read()) != -1) {
+				c = (byte) c; // compare as the signed byte the pattern holds
 				if(tr){
 					if(i % 1048576 == 0) {
 						long diff = System.currentTimeMillis() - start2;
@@ -93,6 +95,13 @@ public class KPM {
 				
 				if(j > 0 && outBuffer != null) {
 					outBuffer.write(c);
+					if(outBuffer.size() > j) {
+						// the bytes before the last j are no longer part of a partial match
+						byte[] buffered = outBuffer.toByteArray();
+						out.write(buffered, 0, buffered.length - j);
+						outBuffer.reset();
+						outBuffer.write(buffered, buffered.length - j, j);
+					}
 				} else {
 					if(outBuffer != null && outBuffer.size() > 0) {
 						out.write(outBuffer.toByteArray());
@@ -107,6 +116,10 @@ public class KPM {
 				}
 				
 				i++;
+			}
+			if(outBuffer != null) {
+				// a partial match at the end of the stream is data
+				outBuffer.writeTo(out);
 			}
 		} finally {
 			if(stl.shouldLogDebug()) {

@@ -96,6 +96,13 @@ public final class SimpleCryptUtil {
         }
 
         String key = "PLACEHOLDER_KEY!";
+        if (args[0].equals("-e")) {
+            System.out.println(encryptToHex(key, args[1], "blowfish"));
+            return;
+        } else if (args[0].equals("-d")) {
+            System.out.println(decryptHex(key, args[1], "blowfish"));
+            return;
+        }
 
         SimpleCryptUtil.encryptToHex(key,
                 "232131231231 sdafasf232131231231 sdafasf232131231231 sdafasf232131231231 sdafasf232131231231 sdafasf232131231231 sdafasf", "blowfish");

@@ -1,6 +1,7 @@
 package com.lanbelor.generalpurpose.utils.java;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.URL;
@@ -39,6 +40,12 @@ public final class JavaTool {
 			final URL[] urls = ((URLClassLoader) clazzloader).getURLs();
 			for (int i = 0; i < urls.length; i++) {
 				sb.append("cpEntry[" + i + "]= " + urls[i].getFile() + "\n");
+			}
+		} else if (clazzloader == ClassLoader.getSystemClassLoader()) {
+			// since Java 9 the application class loader is no URLClassLoader: its entries are the java.class.path
+			final String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
+			for (int i = 0; i < entries.length; i++) {
+				sb.append("cpEntry[" + i + "]= " + entries[i] + "\n");
 			}
 		} else {
 			sb.append("< W A R N > Unable to dump CP :" + clazzloader.getClass().getName());
