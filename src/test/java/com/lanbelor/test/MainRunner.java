@@ -17,8 +17,12 @@ public final class MainRunner {
 	}
 
 	public static String run(File workDir, String className, String... args) throws Exception {
+		return runWithClassPath(workDir, System.getProperty("java.class.path"), className, args);
+	}
+
+	public static String runWithClassPath(File workDir, String classPath, String className, String... args) throws Exception {
 		List<String> cmd = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), className));
+				"-Djava.awt.headless=true", "-cp", classPath, className));
 		cmd.addAll(Arrays.asList(args));
 		Process p = new ProcessBuilder(cmd).directory(workDir).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());

@@ -93,6 +93,15 @@ public class MultiFileExtentionFilter implements FilenameFilter {
         this.hideMarkerPrefix = hideMarkerPrefix;
     }
 
+    /**
+     * Checks if the given filename has a file extension which will be accepted
+     *
+     * @param dir the directory in which the file was found
+     * @param name the name of file to be tested
+     *
+     * @return returns true if the file extension of the given filename is accepted otherwise false
+     */
+    @Override
     public boolean accept(File dir, String name) {
         if (_fileExtension == null) {
             return false;

@@ -60,7 +60,8 @@ public class SSysCfgImpl implements SSysCfg {
 
 	@Override
 	public String getSSLProtocol() {
-		return getMainOrSysPropValue("spirit.https.protocol", "TLSv1.2");
+		return getMainOrSysPropValue(
+				"spirit.https.protocol", "TLSv1.2");
 	}
 
 	

@@ -46,7 +46,7 @@ public class CopyAndDiffDir {
 		toDir.mkdirs();
 		
 		List<File> backups = FileSystemUtil.listDirs(toDir);
-		final SimpleDateFormat df  = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+		final SimpleDateFormat df  = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 		// newest backup first, by the date prefix of the backup dir name
 		Collections.sort(backups, new Comparator<File>() {
 

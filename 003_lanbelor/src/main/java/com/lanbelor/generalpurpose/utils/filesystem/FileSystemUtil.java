@@ -779,7 +779,7 @@ public final class FileSystemUtil
 				subdirs.add(f);
 			}			
 			
-			if (recursive)
+			if (recursive && f.isDirectory())
 			{
 				_getSubDirs(f, subdirs, ff, recursive);
 			}
@@ -1101,6 +1101,7 @@ public final class FileSystemUtil
 		    }
 		    else
 		    {
+		    	objZipFileEntry.getParentFile().mkdirs();
 		    	fos = new FileOutputStream(objZipFileEntry);
 		    		    	
 				BufferedOutputStream objBufOutStream = new BufferedOutputStream(fos, intBuffer);

@@ -32,7 +32,7 @@ public class FLReader {
 			{
 
 				logger.warn("FLReader openInput ..  retryIfFlushFile  == true,  try to wait for file :" + f.getAbsolutePath());
-				File fFlush = new File(f, FLWriter.FLWriter_FLUSH_EXTENSION);
+				File fFlush = new File(f.getParentFile(), f.getName() + FLWriter.FLWriter_FLUSH_EXTENSION);
 				
 				int cnt = 0;
 				
@@ -99,7 +99,7 @@ public class FLReader {
 			{
 
 				logger.warn("FLReader openFileImageInput ..  retryIfFlushFile  == true,  try to wait for file :" + f.getAbsolutePath());
-				File fFlush = new File(f, FLWriter.FLWriter_FLUSH_EXTENSION);
+				File fFlush = new File(f.getParentFile(), f.getName() + FLWriter.FLWriter_FLUSH_EXTENSION);
 				
 				int cnt = 0;
 				
