@@ -142,6 +142,7 @@ public class SchedulerCalculator
         if (nextDayMonthSlot == null)
         {
             nextDayMonthSlot = slots.get(0);
+            calNow.set(Calendar.DAY_OF_MONTH, 1); // the 31st plus one month must not overflow into the month after
             calNow.set(Calendar.MONTH, calNow.get(Calendar.MONTH) + 1);
             calNow.set(Calendar.HOUR_OF_DAY, nextDayMonthSlot.getHourOfDay());
             calNow.set(Calendar.MINUTE, nextDayMonthSlot.getMinute());
