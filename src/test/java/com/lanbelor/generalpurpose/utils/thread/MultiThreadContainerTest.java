@@ -38,6 +38,6 @@ class MultiThreadContainerTest {
 			assertEquals("job 3 fails", container.getErrorThreads().get(0).getErrorString());
 			assertTrue(container.hasError());
 		});
-		assertTrue(log.contains("[info] run END 'job3'"), "a thread logs through its STLGenUtils: " + log);
+		assertTrue(log.contains("[info] call exec 'job3'"), "a thread logs through its STLGenUtils: " + log);
 	}
 }
