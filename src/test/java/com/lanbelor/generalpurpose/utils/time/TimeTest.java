@@ -83,7 +83,7 @@ class TimeTest {
 		assertEquals(55, calc.calculateP(50));
 		assertEquals(100, calc.calculateP(99));
 		assertThrows(IllegalArgumentException.class, () -> calc.calculateP(100));
-		assertTrue(MainRunner.captureOut(() -> DurationPercentageCalculator.main(new String[0])).contains("p50 :5000"));
+		assertTrue(MainRunner.captureOut(() -> DurationPercentageCalculator.main(new String[0])).contains("min :0, max :9999"));
 	}
 
 	@Test
