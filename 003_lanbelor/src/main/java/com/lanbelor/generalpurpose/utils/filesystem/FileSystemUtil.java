@@ -1159,19 +1159,7 @@ public final class FileSystemUtil
 			return strCompressedContent;
 		}
 		
-		GZIPInputStream objGZipStream =  new GZIPInputStream(new ByteArrayInputStream(strCompressedContent.getBytes(strEncoding)));
-		
-		BufferedReader objReader = new BufferedReader(new InputStreamReader(objGZipStream, strEncoding));
-		
-		String strUnCompressedContent = "";
-		String strLine;
-		
-		while ((strLine = objReader.readLine()) != null)
-		{
-			strUnCompressedContent += strLine;
-		}
-		
-		return strUnCompressedContent;
+		return decompress(strCompressedContent.getBytes(strEncoding), strEncoding);
 	}
 	
 	public static void main(String[] args) throws Exception
