@@ -56,6 +56,7 @@ class SUtilTest {
 		String raw = "a<b>&\"c\"";
 		assertEquals("a&lt;b&gt;&amp;&quot;c&quot;", SUtil.toXmlString(raw));
 		assertEquals(raw, SUtil.fromXmlString(SUtil.toXmlString(raw)));
+		assertEquals("x &lt; y", SUtil.fromXmlString(SUtil.toXmlString("x &lt; y")));
 		assertEquals(String.valueOf(ProcessHandle.current().pid()), SUtil.processID());
 		assertTrue(SUtil.processName().startsWith(SUtil.processID() + "@"));
 	}

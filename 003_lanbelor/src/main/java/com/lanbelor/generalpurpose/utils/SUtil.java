@@ -339,10 +339,10 @@ public final class SUtil {
     public static String fromXmlString(String s) {
     	if(s == null) return null;
     	
-    	s = s.replaceAll("&amp;", "&");
     	s = s.replaceAll("&lt;", "<");
     	s = s.replaceAll("&gt;", ">");
     	s = s.replaceAll("&quot;", "\"");
+    	s = s.replaceAll("&amp;", "&");
     	
     	return s;
     }
