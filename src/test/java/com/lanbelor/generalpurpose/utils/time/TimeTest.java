@@ -29,10 +29,11 @@ class TimeTest {
 		Date d = new GregorianCalendar(2024, Calendar.MARCH, 5, 14, 7, 9).getTime();
 		assertEquals("20240305140709", TimeTool.toDateTimeStrg(d));
 		assertEquals("20240305", TimeTool.toDateStrg(d));
-		assertEquals(d.getTime() / 1000, TimeTool.toDate("20240305140709").getTime() / 1000);
+		assertEquals(d.getTime(), TimeTool.toDate("20240305140709").getTime());
 		assertEquals("20240305000000", TimeTool.toDateTimeStrg(TimeTool.toDate("20240305")));
 		assertThrows(Exception.class, () -> TimeTool.toDate("2024"));
 		assertEquals(14, TimeTool.toXmlGregorianCalendar("20240305140709").getHour());
+		assertEquals(0, TimeTool.toXmlGregorianCalendar("20240305140709").getFractionalSecond().signum());
 		assertEquals(2024, TimeTool.toXmlGregorianCalendar(d).getYear());
 		assertEquals(14, TimeTool.now().length());
 		assertTrue(MainRunner.captureOut(() -> TimeTool.main(new String[0])).contains("utcStrg2Date"));

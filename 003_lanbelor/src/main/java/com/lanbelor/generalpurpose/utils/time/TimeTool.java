@@ -141,6 +141,7 @@ public final class TimeTool
 
             // Place the start date information to the calendar object
             cal.set(Integer.parseInt(time.substring(0, 4)), Integer.parseInt(time.substring(4, 6)) - 1, Integer.parseInt(time.substring(6, 8)), h, m, s);
+            cal.set(Calendar.MILLISECOND, 0);
 
             return cal;
         }
