@@ -39,7 +39,7 @@ class CopyAndDiffDirTest {
 		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - hourUtc)));
 		String diff;
 		try {
-			diff = new String(new CopyAndDiffDir().doBackupAndDiff(src.toFile(), backups.toFile(), null, 1, new STLGenUtilSysOut(0), false));
+			diff = new String(new CopyAndDiffDir().doBackupAndDiff(src.toFile(), backups.toFile(), null, 2, new STLGenUtilSysOut(0), false));
 		} finally {
 			TimeZone.setDefault(saved);
 		}
@@ -47,7 +47,7 @@ class CopyAndDiffDirTest {
 
 		String[] left = backups.toFile().list((d, n) -> new File(d, n).isDirectory());
 		Arrays.sort(left);
-		assertEquals(2, left.length, Arrays.toString(left));
+		assertEquals(2, left.length, Arrays.toString(left)); // the 09:00 one is gone
 		assertEquals("2020_01_01_15_00_00_SUCCESS", left[0]);
 		assertEquals("15", left[1].split("_")[3], left[1]);
 		assertEquals(diff, Files.readString(backups.resolve(left[1] + "/diff.txt")));

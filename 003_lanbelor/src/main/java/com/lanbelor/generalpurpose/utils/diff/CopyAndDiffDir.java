@@ -95,6 +95,7 @@ public class CopyAndDiffDir {
 		FileSystemUtil.writeBytesToFile(new File(dirBackup,"diff.txt"), difOut.toByteArray());
 		FileSystemUtil.writeBytesToFile(new File(dirBackup.getParentFile(),"lastDdiff.txt"), difOut.toByteArray());
 		
+		backups.add(0, dirBackup);
 		for(int i = maxBackups;i<backups.size();i++) {
 			stl.debug("remove backupd :"+backups.get(i).getAbsoluteFile());
 			FileSystemUtil.deleteDir(backups.get(i));
