@@ -3,6 +3,7 @@ package com.lanbelor.generalpurpose.utils.filesystem;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.lanbelor.generalpurpose.utils.filesystem.sync.SyncUtilLocal;
 import com.lanbelor.test.MainRunner;
@@ -46,6 +47,36 @@ class SyncTest {
 		Files.writeString(to.resolve("extra.txt"), "kept");
 		assertTrue(sync(tmp, false, false).getListDelete().isEmpty());
 		assertTrue(to.resolve("extra.txt").toFile().exists());
+	}
+
+	@Test
+	void aSecondSyncOnTheSameInstanceReportsOnlyItsOwnFindings(@TempDir Path tmp) throws Exception {
+		Path from = Files.createDirectories(tmp.resolve("from/sub/dir"));
+		Path to = Files.createDirectories(tmp.resolve("to/sub"));
+		Files.writeString(to.resolve("gone.txt"), "gone");
+		SyncUtilLocal sync = new SyncUtilLocal();
+		for (int i = 0; i < 2; i++)
+			MainRunner.captureOut(() -> sync.syncDirs(from.getParent().toFile(), to.toFile(), true, true, false));
+		assertEquals(4.0, sync.getDeleteByte());
+		assertEquals(1, sync.getDirsNotFound().size());
+	}
+
+	@Test
+	void aFolderThatCannotBeListedIsAnErrorAndNothingIsDeleted(@TempDir Path tmp) throws Exception {
+		File locked = Files.createDirectories(tmp.resolve("from/sub/locked")).toFile();
+		Files.writeString(tmp.resolve("from/sub/new.txt"), "new!");
+		Files.createDirectories(tmp.resolve("to/sub/locked"));
+		Files.writeString(tmp.resolve("to/sub/locked/kept.txt"), "kept");
+		locked.setReadable(false);
+		try {
+			assumeTrue(locked.list() == null, "this user reads every folder");
+			SyncUtilLocal sync = sync(tmp, true, false);
+			assertEquals(1, sync.getListErrors().size());
+			assertEquals("new!", Files.readString(tmp.resolve("to/sub/new.txt")));
+			assertTrue(tmp.resolve("to/sub/locked/kept.txt").toFile().exists());
+		} finally {
+			locked.setReadable(true);
+		}
 	}
 
 	private static SyncUtilLocal sync(Path tmp, boolean deleteOld, boolean onlyReport) throws Exception {

@@ -78,7 +78,8 @@ public class SyncUtilLocal extends Thread {
           System.out.println("-------------------------------------------------------------------------------------------");
 
           if (!dirOld.exists()){
-               dirOld.mkdirs();
+               if (!onlyReport)
+                    dirOld.mkdirs();
           }
 
 
@@ -97,6 +98,9 @@ public class SyncUtilLocal extends Thread {
           //handle FROM-Dir
           mapFrom = convertDirToMap(dirRoot, mapFrom, true, false);
           FromSeperator = File.separatorChar+"";
+          //a folder that could not be listed hides what is in it: delete nothing
+          if (!listErrors.isEmpty())
+               deleteOldNotExisting = false;
 
           if (mapFrom.size() == 0)
                throw new Exception("root dir is empty !!!"+dirRoot+" \n");
@@ -307,6 +311,10 @@ public class SyncUtilLocal extends Thread {
                             dirIndex.put(f.getName(), new Integer(1));
                     }
                     File[] fl = f.listFiles();
+                    if (fl == null){
+                         listErrors.add((isTO ? "LS-TO" : "LS-FROM")+":Error="+ff);
+                         fl = new File[0];
+                    }
                     if (addDirs && (isTO || (fl.length != 0) || this.syncEmptyDirs)){
                          if (this.syncValRplc != null && dirExt != null){
                               //build extMarked key
@@ -390,6 +398,15 @@ public class SyncUtilLocal extends Thread {
                listNotFound.clear();
           if (listmd5Mismatch != null)
                listmd5Mismatch.clear();
+          this.deleteByte = 0;
+          this.md5MissmatchByte = 0;
+          if (dirsNotFound != null)
+               dirsNotFound.clear();
+          if (listDeleteExcluded != null)
+               listDeleteExcluded.clear();
+          listSyncExcluded.clear();
+          listErrors.clear();
+          dirIndex.clear();
      }
 
      public int getCntOld() {
