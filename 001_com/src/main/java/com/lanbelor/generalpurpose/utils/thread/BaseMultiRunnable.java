@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public abstract class BaseMultiRunnable<A, B> implements Runnable {
 
     private ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
-    private boolean started = false;
+    private volatile boolean started = false;
     private boolean finished = false;
     private Throwable error = null;
     private long timeRelease = System.currentTimeMillis();
@@ -60,6 +60,7 @@ public abstract class BaseMultiRunnable<A, B> implements Runnable {
             l.trace("run START '" + getThName() + "'" + (sharedSemaphore != null ? " semaphoreInfo [queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
         }
         lock.writeLock().lock();
+        boolean acquired = false;
         try {
             locked();
             started = true;
@@ -67,6 +68,7 @@ public abstract class BaseMultiRunnable<A, B> implements Runnable {
                 if (sharedSemaphore != null) {
                     sharedSemaphore.acquire();
                 }
+                acquired = true;
                 timeExec = System.currentTimeMillis();
                 if (l.shouldLogTrace()) {
                     l.trace("call exec '" + getThName() + "'" + (sharedSemaphore != null ? " semaphoreInfo [queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
@@ -77,12 +79,14 @@ public abstract class BaseMultiRunnable<A, B> implements Runnable {
                 error = e;
                 handleError(rq, error);
             }
-            if (sharedSemaphore != null) {
+            if (sharedSemaphore != null && acquired) {
                 sharedSemaphore.release();
             }
 
         } finally {
-            timeExec = System.currentTimeMillis() - timeExec;
+            if (acquired) {
+                timeExec = System.currentTimeMillis() - timeExec;
+            }
             finished = true;
             lock.writeLock().unlock();
             unLocked();

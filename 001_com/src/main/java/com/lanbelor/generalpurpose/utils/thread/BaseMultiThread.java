@@ -72,6 +72,7 @@ public abstract class BaseMultiThread<A, B> extends Thread {
         locked();
         started = true;
 
+        boolean acquired = false;
         try {
 
             try {
@@ -79,6 +80,7 @@ public abstract class BaseMultiThread<A, B> extends Thread {
                 if (sharedSemaphore != null) {
                     sharedSemaphore.acquire();
                 }
+                acquired = true;
                 timeExec = System.currentTimeMillis();
                 l.info("call exec '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
                 rsp = exec(rq);
@@ -87,14 +89,16 @@ public abstract class BaseMultiThread<A, B> extends Thread {
                 error = e;
                 handleError(rq, error);
             }
-            if (sharedSemaphore != null) {
+            if (sharedSemaphore != null && acquired) {
                 sharedSemaphore.release();
             }
 
         } finally {
 
             lock.writeLock().unlock();
-            timeExec = System.currentTimeMillis() - timeExec;
+            if (acquired) {
+                timeExec = System.currentTimeMillis() - timeExec;
+            }
             unLocked();
             l.info("run END '" + getThName() + "', semaphoreInfo " + (sharedSemaphore != null ? "[queueLength :" + sharedSemaphore.getQueueLength() + ", availablePermits :" + sharedSemaphore.availablePermits() + "]" : ""));
         }

@@ -60,6 +60,8 @@ public class MultiRunnableContainer<A, B> extends ArrayList<BaseMultiRunnable<A,
         for (BaseMultiRunnable<A, B> thread : this) {
             thread.waitForResult();
         }
+        //a totalTime() asked while the threads were running is no end time
+        this.stop = -1;
         this.stop = this.totalTime();
         if (l.shouldLogDebug()) {
             l.debug("MultiThreadContainer waitForAll END, semaphoreInfo " + (semaphore != null ? "[queueLength :" + semaphore.getQueueLength() + ", availablePermits :" + semaphore.availablePermits() + "]" : "") + ", totalTime :" + stop + ".ms");
@@ -162,7 +164,9 @@ public class MultiRunnableContainer<A, B> extends ArrayList<BaseMultiRunnable<A,
 
     public void shutdownExecutor() {
         if (executor != null) {
-            executor.shutdown();
+            if (executor != DynamicThreadPool.DefaultDynamicPool) {
+                executor.shutdown();
+            }
         }
     }
 
