@@ -26,23 +26,26 @@ public class ImageIOUtil {
 		// find a jpg writer
 		ImageWriter imageWriter = ImageIO.getImageWritersBySuffix( "jpeg" ).next();
 		ImageOutputStream ios = ImageIO.createImageOutputStream( os );
-		imageWriter.setOutput( ios );
-		// and metadata
-		IIOMetadata imageMetaData = imageWriter.getDefaultImageMetadata( new ImageTypeSpecifier( img ), null );
+		try {
+			imageWriter.setOutput( ios );
+			// and metadata
+			IIOMetadata imageMetaData = imageWriter.getDefaultImageMetadata( new ImageTypeSpecifier( img ), null );
 
-		JPEGImageWriteParam jpegParams = (JPEGImageWriteParam)imageWriter.getDefaultWriteParam();
-		jpegParams.setCompressionMode( JPEGImageWriteParam.MODE_EXPLICIT );
+			JPEGImageWriteParam jpegParams = (JPEGImageWriteParam)imageWriter.getDefaultWriteParam();
+			jpegParams.setCompressionMode( JPEGImageWriteParam.MODE_EXPLICIT );
 
-		// from 0 to 1
-		if( quality != -1 ) {
-			jpegParams.setCompressionQuality( quality );
+			// from 0 to 1
+			if( quality != -1 ) {
+				jpegParams.setCompressionQuality( quality );
+			}
+			imageWriter.write( imageMetaData, new IIOImage( img, null, null ), jpegParams );
+
+			// cleanup
+			ios.flush();
+		} finally {
+			imageWriter.dispose();
+			ios.close();
 		}
-		imageWriter.write( imageMetaData, new IIOImage( img, null, null ), jpegParams );
-
-		// cleanup
-		ios.flush();
-		imageWriter.dispose();
-		ios.close();
 	}
 
 }

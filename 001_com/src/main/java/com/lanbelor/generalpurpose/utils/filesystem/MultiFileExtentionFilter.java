@@ -109,6 +109,9 @@ public class MultiFileExtentionFilter implements FilenameFilter {
         boolean accept = false;
         int i = 0;
         String ext = name.substring(name.lastIndexOf(".") + 1, name.length());
+        if (name.lastIndexOf(".") < 0) {
+            ext = "";
+        }
         String extInList = null;
         while (i < _fileExtension.length) {
             extInList = _fileExtension[i];

@@ -311,6 +311,11 @@ public class UnmodifiableMap<A, B> extends HashMap<A, B>
                                 else
                                     throw new UnsupportedOperationException("UnmodifiableMap - setValue is not supported after lock");
                             }
+
+                            public int hashCode()
+                            {
+                                return entry.hashCode();
+                            }
                         };
                     }
 
