@@ -49,6 +49,7 @@ class SUtilTest {
 		assertEquals("2.gb", SUtil.toSizeUnitString(2L * 1073741824));
 		assertThrows(IllegalArgumentException.class, () -> SUtil.toSizeUnitString(-1));
 		assertEquals(3 * 1048576L, SUtil.fromSizeUnit2Bytes("3.mb"));
+		assertEquals(1536, SUtil.fromSizeUnit2Bytes(SUtil.toSizeUnitString(1536)));
 	}
 
 	@Test

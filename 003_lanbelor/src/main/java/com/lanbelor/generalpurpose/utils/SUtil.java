@@ -368,6 +368,10 @@ public final class SUtil {
     }
     
     public static long fromSizeUnit2Bytes(String value) {
+    	String[] parts = value.split("\\.");
+    	if(parts.length == 3) { // a fraction as toSizeUnitString writes it, e.g. 1.5.kb
+    		return Math.round(Double.parseDouble(parts[0] + "." + parts[1]) * fromSizeUnit2Bytes("1." + parts[2]));
+    	}
     	if(value.endsWith(".b")) {
     		return Long.parseLong(value.replaceAll(".b", ""));
     	} else if(value.endsWith(".bytes")) {
@@ -410,7 +414,9 @@ public final class SUtil {
     }
     
     public static String toDoubleString(double d) {
-    	return dmf.format(d).replace(",", ".");
+    	synchronized(dmf) { // DecimalFormat is not thread-safe
+    		return dmf.format(d).replace(",", ".");
+    	}
     }
     
     public static String processID() throws Exception {
