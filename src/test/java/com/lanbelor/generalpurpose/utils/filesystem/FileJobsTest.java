@@ -40,7 +40,7 @@ class FileJobsTest {
 			z.stream().forEach(e -> names.add(e.getName()));
 		}
 		Collections.sort(names);
-		assertEquals(List.of(tmp.resolve("dir/a.txt").toString(), tmp.resolve("dir/sub/b.txt").toString()), names);
+		assertEquals(List.of("a.txt", "sub/b.txt"), names);
 		assertFalse(tmp.resolve("dir").toFile().exists());
 	}
 
@@ -53,6 +53,7 @@ class FileJobsTest {
 		assertThrows(Exception.class, second::tryLockFileForced);
 		first.releaseFileLock();
 		second.tryLockFileForced();
+		assertArrayEquals("held".getBytes(), second.readFile());
 		assertArrayEquals("held".getBytes(), second.readFile());
 		second.releaseFileLock();
 	}

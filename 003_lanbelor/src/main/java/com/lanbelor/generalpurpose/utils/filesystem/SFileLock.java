@@ -190,6 +190,8 @@ public class SFileLock
             throw new Exception ( "file " + file.getAbsolutePath() + " not locked by me ( fLock or fChannel == null ) " );
 
         final ByteBuffer bbuf = ByteBuffer.wrap( new byte[(int) file.length()] );
+        //read the file from the beginning
+        fChannel.position( 0 );
         fChannel.read( bbuf );
         sysLog.info ( "read from File :" + file.getName() + ", b.len :" + file.length() + ", in :" + (System.currentTimeMillis() - stop) );
         return bbuf.array();

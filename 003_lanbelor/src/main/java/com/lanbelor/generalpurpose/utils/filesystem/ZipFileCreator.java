@@ -101,6 +101,8 @@ public class ZipFileCreator
 				else
 				{
 					inFile = new FileInputStream(fileName);
+					// the entry is named relative to the zipped directory
+					fileName = _dirToZip.toPath().relativize(fileArray[i].toPath()).toString().replace(File.separatorChar, '/');
 
 					zipOut.putNextEntry(new ZipEntry(fileName));
 
