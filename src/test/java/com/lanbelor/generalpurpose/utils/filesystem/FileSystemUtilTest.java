@@ -11,6 +11,7 @@ import com.lanbelor.test.MainRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -46,6 +47,11 @@ class FileSystemUtilTest {
 		assertTrue(FileSystemUtil.checkMd5(f, copy));
 		assertEquals(f.lastModified(), copy.lastModified());
 		assertEquals("5eb63bbbe01eeed093cb22bb8f5acdc3", FileSystemUtil.getMd5String(FileSystemUtil.getMd5For("hello world".getBytes())));
+		try (RandomAccessFile big = new RandomAccessFile(tmp.resolve("big").toFile(), "rw")) {
+			big.setLength((1L << 31) + 1); // 2 GB and one byte of zeros, sparse on disk
+		}
+		assertEquals("97cdd4bb45c3d5d652c0079901fb4eec", FileSystemUtil.getMd5String(FileSystemUtil.getMd5For(tmp.resolve("big").toFile())));
+		Files.delete(tmp.resolve("big"));
 		file("d/.hidden.txt", "h");
 
 		List<File> found = new ArrayList<>();

@@ -865,6 +865,8 @@ public final class FileSystemUtil
 		try
 		{
 			readOut(dis, (int)f.length());
+			// the int length is cut for a file past 2 GB: hash the rest too
+			dis.transferTo(OutputStream.nullOutputStream());
 		}
 		finally
 		{
