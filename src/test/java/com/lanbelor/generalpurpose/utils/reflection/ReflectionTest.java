@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanbelor.generalpurpose.utils.email.EmailTemplateValue;
 import com.lanbelor.test.MainRunner;
 
+import java.awt.Point;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,17 +30,19 @@ class ReflectionTest {
 		ClassReflection reflection = new ClassReflection("com.lanbelor.generalpurpose.utils.email", "class");
 		List<String> names = new ArrayList<>();
 		List<Field> fields = new ArrayList<>();
-		Object[] value = new Object[1];
+		Object[] value = new Object[2];
 		MainRunner.captureOut(() -> {
 			reflection.getClasses().forEach(c -> names.add(c.getSimpleName()));
 			fields.addAll(reflection.getFieldsOfClass(reflection.getClasses()));
 			value[0] = reflection.getFieldValue(EmailTemplateValue.class.getField("FAMILY_NAME"));
+			value[1] = reflection.getFieldValue(Point.class.getField("x"));
 		});
 		names.sort(null);
 		assertEquals(List.of("EmailContentAttachmentBase", "EmailTemplateValue"), names);
 		assertEquals(40, fields.size());
 		assertTrue(fields.stream().allMatch(f -> f.getDeclaringClass() == EmailTemplateValue.class));
 		assertEquals("familyName", value[0]);
+		assertEquals(0, value[1]);
 		assertThrows(IllegalArgumentException.class, () -> reflection.convertPackageQualifiedNameToUrl("not a package"));
 	}
 }

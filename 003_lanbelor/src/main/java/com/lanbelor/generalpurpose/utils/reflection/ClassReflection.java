@@ -454,6 +454,11 @@ public class ClassReflection {
 			return null;
 		}
 
+		// a primitive field's value comes boxed: its own type still fits
+		if (fieldType == classField.getType()) {
+			return (T) fieldValue;
+		}
+
 		if (!fieldType.isAssignableFrom(fieldValue.getClass())) {
 			throw new IllegalArgumentException("Given FieldType is not compatible with the Field to get!");
 		}
