@@ -67,6 +67,16 @@ public class ExclusiveQueuedLock {
 		// Lock the access for other threads
 		LOGGER.log( Level.TRACE, "Thread '" + threadName + "': Try to LOCK the threaded access to the object with the hashcode '" + object.hashCode() + "'" );
 		lockFromMap.writeLock().lock();
+		// The lock may have been removed from the map before this thread queued on it: keep it in the map, or use the one another thread put there since
+		final ReentrantReadWriteLock lockInMap;
+		synchronized ( this ) {
+			lockInMap = MAP_LOCK.putIfAbsent( object.hashCode(), lockFromMap );
+		}
+		if ( lockInMap != null && lockInMap != lockFromMap ) {
+			lockFromMap.writeLock().unlock();
+			lock( object );
+			return;
+		}
 		LOGGER.log( Level.TRACE, "Thread '" + threadName + "': LOCKED the threaded access to the object with the hashcode '" + object.hashCode() + "'" );
 	}
 
