@@ -24,6 +24,9 @@ class HostTest {
 	void localAddressesAreThisMachine() throws Exception {
 		HostBindVerification ip = verify("127.0.0.1");
 		assertTrue(ip.isLocalHost() && ip.isLocalBindAddress(), ip.toString());
+		String before = ip.toString();
+		MainRunner.captureOut(() -> ip.refresh(new STLGenUtilSysOut(0)));
+		assertEquals(before, ip.toString(), "refresh lists each interface once");
 		assertTrue(verify("localhost").isLocalHost());
 		assertFalse(verify("foreign.example").isLocalHost());
 

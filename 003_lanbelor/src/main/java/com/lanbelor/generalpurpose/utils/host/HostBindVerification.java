@@ -22,6 +22,9 @@ public class HostBindVerification {
   }
 
   public void refresh(STLGenUtils logger) throws UnknownHostException, SocketException {
+    this.listInterfaceInfo.clear();
+    this.localHost = false;
+    this.localBindAddress = false;
     setMyHostAndBindingCfg(logger);
   }
   
