@@ -9,9 +9,15 @@ import com.lanbelor.generalpurpose.stl.STLGenUtilSysOut;
 import com.lanbelor.test.MainRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -37,6 +43,23 @@ class TimeTest {
 		assertEquals(2024, TimeTool.toXmlGregorianCalendar(d).getYear());
 		assertEquals(14, TimeTool.now().length());
 		assertTrue(MainRunner.captureOut(() -> TimeTool.main(new String[0])).contains("utcStrg2Date"));
+
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> results = new ArrayList<>();
+		for (int t = 0; t < 4; t++) {
+			int year = 2000 + t;
+			results.add(pool.submit(() -> {
+				Date mine = new GregorianCalendar(year, Calendar.JANUARY, 1 + year % 28).getTime();
+				String expected = new SimpleDateFormat("yyyyMMdd").format(mine);
+				for (int i = 0; i < 20000; i++)
+					if (!expected.equals(TimeTool.toDateStrg(mine)))
+						return false;
+				return true;
+			}));
+		}
+		for (Future<Boolean> r : results)
+			assertTrue(r.get(), "threads formatting at once get their own dates");
+		pool.shutdown();
 	}
 
 	private static String next(SchedulerSlot slot, String now) throws Exception {
@@ -61,6 +84,11 @@ class TimeTest {
 		assertEquals("2024-02-05 00:00:00", next(new SchedulerSlot(5, -1, 0, 0, 0), now));
 		assertEquals("2024-02-15 00:00:00", next(new SchedulerSlot(15, -1, 0, 0, 0), "2024-01-31 10:00:00"));
 		assertEquals("2024-02-29 00:00:00", next(new SchedulerSlot(31, -1, 0, 0, 0), "2024-02-10 10:00:00"));
+		SchedulerCalculator tuesday = new SchedulerCalculator();
+		tuesday.add(new SchedulerSlot(2, 9, 0, 0));
+		Calendar sunday = Calendar.getInstance(Locale.GERMANY); // weeks start on Monday
+		sunday.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-01-14 12:00:00"));
+		assertEquals("2024-01-16 09:00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(tuesday.getNextDateToExecute(new STLGenUtilSysOut(0), sunday)));
 
 		SchedulerCalculator calc = new SchedulerCalculator();
 		calc.add(new SchedulerSlot(-1, 8, 0, 0));

@@ -162,6 +162,7 @@ public class SchedulerCalculator
     private void setNextDay(Calendar calNow, STLGenUtils stl)
     {
         SchedulerSlot nextDaySlot = null;
+        calNow.setFirstDayOfWeek(Calendar.SUNDAY); // the slots count the week from Sunday (1) to Saturday (7)
         for (SchedulerSlot slot: slots)
         {
             if (   slot.getDayOfWeek() > calNow.get(Calendar.DAY_OF_WEEK)

@@ -41,7 +41,10 @@ public final class TimeTool
         {
             return null;
         }
-        return sdfDateTime.format(d);
+        synchronized (sdfDateTime) // SimpleDateFormat is not thread-safe
+        {
+            return sdfDateTime.format(d);
+        }
     }
 
     public static String toDateTimeStrg(Date d, boolean includeMillisec)
@@ -52,9 +55,15 @@ public final class TimeTool
         }
         if(includeMillisec)
         {
-            return sdfDateTimeMilli.format(d);
+            synchronized (sdfDateTimeMilli)
+            {
+                return sdfDateTimeMilli.format(d);
+            }
         }
-        return sdfDateTime.format(d);
+        synchronized (sdfDateTime)
+        {
+            return sdfDateTime.format(d);
+        }
     }
 
     public static String toDateStrg(Date d)
@@ -63,7 +72,10 @@ public final class TimeTool
         {
             return null;
         }
-        return sdfDate.format(d);
+        synchronized (sdfDate)
+        {
+            return sdfDate.format(d);
+        }
     }
 
     public static Date toDate(String time) throws Exception
