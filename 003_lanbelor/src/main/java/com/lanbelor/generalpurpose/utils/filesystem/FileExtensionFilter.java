@@ -41,6 +41,8 @@ public class FileExtensionFilter implements FilenameFilter
     		return false;
     	
     	String extension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length());
+    	if(fileName.lastIndexOf(".") < 0)
+    		extension = "";
     	
     	if(_ignoreCase)
     	{

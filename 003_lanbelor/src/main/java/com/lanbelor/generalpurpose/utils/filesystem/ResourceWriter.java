@@ -212,6 +212,7 @@ public class ResourceWriter
                 resFiles.add(entryFile);
             }
         }
+        jar.close();
 
         return resFiles;
     }

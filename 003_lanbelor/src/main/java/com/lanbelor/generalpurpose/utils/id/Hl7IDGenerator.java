@@ -69,7 +69,8 @@ public abstract class Hl7IDGenerator {
       String cnt = "";
       while(cnt.length() < maxCounterLen)
         cnt += "9";
-      counter = new Random().nextInt(Integer.parseInt(cnt));
+      if(maxCounterLen > 0)
+        counter = new Random().nextInt(Integer.parseInt(cnt));
     }
 
     counter = counter + 1;

@@ -18,7 +18,9 @@ public class UtilLocale {
 		LOCALES = new HashMap<>(0);
 		
 		for(final Locale current : Locale.getAvailableLocales()) {
-			LOCALES.put(current.getLanguage(), current);
+			// the plain language locale wins over its country variants
+			if(!LOCALES.containsKey(current.getLanguage()) || current.toString().equals(current.getLanguage()))
+				LOCALES.put(current.getLanguage(), current);
 		}
 	}
 	
