@@ -76,6 +76,8 @@ public class MultiThreadContainer<A, B> extends ArrayList<BaseMultiThread<A, B>>
 			base.waitForResult();
 		}
 
+		// a totalTime() asked while the threads were running is no end time
+		stop = -1;
 		stop = totalTime();
 
 		if (l.shouldLogDebug())
