@@ -58,7 +58,7 @@ public class WatchFile
 		    			catch (InterruptedException x)
 		    			{
 		    				System.out.println("WatchFile (" + getClass().getName() + "@" + Integer.toHexString(this.hashCode()) + " || " + f2Watch.getAbsolutePath() + ") - RETURN (InterruptedException)");
-		    				return;
+		    				break;
 		    			}
 		
 		    			listener.changed(f2Watch);
@@ -88,6 +88,14 @@ public class WatchFile
 				            }
 						}
 					}
+				}
+				try
+				{
+					watcher.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
 				}
 			}
 		};
