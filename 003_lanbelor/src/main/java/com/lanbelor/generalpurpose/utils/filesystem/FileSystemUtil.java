@@ -580,6 +580,7 @@ public final class FileSystemUtil
 	public static List<File> listDirs(File startDir)
 	{
 		File[] files = startDir.listFiles();
+		if (files == null) throw new IllegalArgumentException("Given FileDirectory to read returned null file array!");
 		List<File> filesList = new ArrayList<File>();
 		for (File f : files)
 		{
@@ -770,6 +771,7 @@ public final class FileSystemUtil
 	private static void _getSubDirs(File dir, ArrayList<File> subdirs, FileFilter ff, boolean recursive)
 	{
 		File[] files = dir.listFiles();
+		if (files == null) throw new IllegalArgumentException("Given FileDirectory to read returned null file array!");
 		 
 		for (int i=0; i<files.length; i++)
 		{
@@ -806,6 +808,7 @@ public final class FileSystemUtil
 	private static HashMap convertDirToMap(File baseDir, File dir, HashMap map, boolean addDirs)
 	{
 		File[] files = dir.listFiles();
+		if (files == null) throw new IllegalArgumentException("Given FileDirectory to read returned null file array!");
 		 
 		for (int i=0; i<files.length; i++)
 		{
@@ -1041,15 +1044,21 @@ public final class FileSystemUtil
         	for (int i=0; i<arr_strFilenames.length; i++) 
             {
                 FileInputStream objInStream = new FileInputStream(arr_strFilenames[i]);
-                objZipOutStream.putNextEntry(new ZipEntry(arr_strFilenames[i]));
-
-                int intLen;
-                while ((intLen = objInStream.read(objBuf)) > 0) 
+                try
                 {
-                	objZipOutStream.write(objBuf, 0, intLen);
+                    objZipOutStream.putNextEntry(new ZipEntry(arr_strFilenames[i]));
+
+                    int intLen;
+                    while ((intLen = objInStream.read(objBuf)) > 0) 
+                    {
+                    	objZipOutStream.write(objBuf, 0, intLen);
+                    }
+                    objZipOutStream.closeEntry();
                 }
-                objZipOutStream.closeEntry();
-                objInStream.close();
+                finally
+                {
+                    objInStream.close();
+                }
             }
         }
         finally
