@@ -152,7 +152,11 @@ public class LanguagePropertiesManager {
 		final InputStream objPropertiesStream = readFileFromFileSystem(filePropertiesFromFileSystem);
 		
 		final Properties objProperties = new Properties();
-		objProperties.loadFromXML(objPropertiesStream);
+		try {
+			objProperties.loadFromXML(objPropertiesStream);
+		} finally {
+			objPropertiesStream.close();
+		}
 		
 		return objProperties;
 	}
