@@ -22,7 +22,7 @@ public final class SUtil {
 		try {
 			localInetAddress = InetAddress.getLocalHost();
 		} catch (UnknownHostException e) {
-			throw new RuntimeException(e);
+			e.printStackTrace(); // localHost() answers null
 		}
 		
 		dmf = new DecimalFormat("#.##");

@@ -12,7 +12,7 @@ public class NetworkUtil {
     try{
       localInetAddress = InetAddress.getLocalHost();
     } catch (UnknownHostException e) {
-      throw new RuntimeException(e);
+      e.printStackTrace(); // getLocalIP() and getLocalHostName() answer "unknownIP" and "unknownHostName"
     }
   }
 
