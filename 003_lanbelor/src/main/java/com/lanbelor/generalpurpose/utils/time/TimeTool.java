@@ -60,10 +60,7 @@ public final class TimeTool
                 return sdfDateTimeMilli.format(d);
             }
         }
-        synchronized (sdfDateTime)
-        {
-            return sdfDateTime.format(d);
-        }
+        return toDateTimeStrg(d);
     }
 
     public static String toDateStrg(Date d)
