@@ -199,8 +199,7 @@ public class DurationPercentageCalculator
 			calc.add(i);
 		}
 
-		int maxRand;
-		maxRand = 10000;
+		int maxRand = 10000;
 		for(int i = 0; i < 10000000; i++)
 		{
 			calc.add(random.nextInt(maxRand));

@@ -87,17 +87,13 @@ public class SyncUtilLocal extends Thread {
           //handle TO-Dir
           HashMap<String, MyFile> mapFrom = new HashMap<String, MyFile>();
           HashMap<String, MyFile> mapTo = new HashMap<String, MyFile>();
-          String ToSeperator = "";
-          String FromSeperator = "";
 
           System.out.println("dirOld > "+dirOld);
 
           mapTo = convertDirToMap(dirOld, mapTo, true, true);
-          ToSeperator = File.separatorChar+"";
 
           //handle FROM-Dir
           mapFrom = convertDirToMap(dirRoot, mapFrom, true, false);
-          FromSeperator = File.separatorChar+"";
           //a folder that could not be listed hides what is in it: delete nothing
           if (!listErrors.isEmpty())
                deleteOldNotExisting = false;
