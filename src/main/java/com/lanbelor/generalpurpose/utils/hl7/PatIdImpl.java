@@ -68,8 +68,7 @@ public class PatIdImpl implements PatIDCX,PatIDII,PatID {
 	}
 
 	public static PatIdImpl createPIDFromCX(String patID) throws Exception {
-		PatIdImpl xdsPatId = new PatIdImpl(patID);
-		return xdsPatId;
+		return new PatIdImpl(patID);
 	}
 
 	public String getAssigningAuthority() {
