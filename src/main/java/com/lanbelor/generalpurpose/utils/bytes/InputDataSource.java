@@ -10,28 +10,28 @@ import java.io.OutputStream;
 
 public class InputDataSource implements DataSource, javax.activation.DataSource {
 	private byte[] data = null;
-    private String ContentType = null;
+    private String contentType = null;
     private InputStream sourceIn = null;
     
-    public InputDataSource(String base64data, String ContentType) throws Exception {
+    public InputDataSource(String base64data, String contentType) throws Exception {
         data = DatatypeConverter.parseBase64Binary(base64data);
-        this.ContentType = ContentType;
+        this.contentType = contentType;
     }
     
-    public InputDataSource(byte[] dataValue, String ContentType) throws Exception {
+    public InputDataSource(byte[] dataValue, String contentType) throws Exception {
     	data = dataValue;
-        this.ContentType = ContentType;
+        this.contentType = contentType;
     }
     
-    public InputDataSource(InputStream in, String ContentType) throws Exception {
+    public InputDataSource(InputStream in, String contentType) throws Exception {
     	data = null;
-        this.ContentType = ContentType;
+        this.contentType = contentType;
         sourceIn = in;
     }
     
     @Override
     public String getContentType() {
-        return ContentType;
+        return contentType;
     }
     
     @Override

@@ -13,7 +13,7 @@ public class SSysCfgImpl implements SSysCfg {
 	private static SSysCfgImpl instance = new SSysCfgImpl();
 	
 	static {
-		realodProp();
+		reloadProp();
 	}
 	
 	public static SSysCfgImpl instance() {
@@ -122,11 +122,11 @@ public class SSysCfgImpl implements SSysCfg {
 	
 	@Override
 	public void reload(){
-		realodProp();
+		reloadProp();
 	}
 	
 	
-	private static void realodProp(){
+	private static void reloadProp(){
 		// first load mainProps.xml from SPirit config
 		mainProps = new Properties();
 		try {

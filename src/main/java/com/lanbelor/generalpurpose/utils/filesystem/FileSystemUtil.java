@@ -504,7 +504,7 @@ public final class FileSystemUtil
 		return dir.delete();
 	}
 	
-	public static String[] listFiles(File dirF, FilenameFilter filter, boolean absoultePath) throws FileNotFoundException
+	public static String[] listFiles(File dirF, FilenameFilter filter, boolean absolutePath) throws FileNotFoundException
 	{
 		if (dirF == null) throw new IllegalArgumentException("Given FileDirectory to list files/sub directories from is NULL!");
 		
@@ -520,7 +520,7 @@ public final class FileSystemUtil
 			throw new FileNotFoundException("'" + dirF.getAbsolutePath() + "' is no directory or does not exist");
 		}
 		
-		if (absoultePath)
+		if (absolutePath)
 		{
 			String[] absResult = new String[result.length];
 			for (int i=0; i<result.length; i++)
@@ -534,7 +534,7 @@ public final class FileSystemUtil
 		return result;
 	}
 	
-	public static String[] listFiles(File dirF, String fileExtension, boolean ignoreCase, boolean absoultePath) throws FileNotFoundException
+	public static String[] listFiles(File dirF, String fileExtension, boolean ignoreCase, boolean absolutePath) throws FileNotFoundException
 	{
 		FileExtensionFilter filter = null;
 		
@@ -543,7 +543,7 @@ public final class FileSystemUtil
 			filter = new FileExtensionFilter(fileExtension, ignoreCase);
 		}
 		
-		return FileSystemUtil.listFiles(dirF, filter, absoultePath);
+		return FileSystemUtil.listFiles(dirF, filter, absolutePath);
 	}
 	
 	public static void listFiles(File dir, String fileExtension, List<File> list, boolean recursive, boolean ignoreHiddenFiles)
@@ -788,10 +788,10 @@ public final class FileSystemUtil
 		}
 	}
 	
-	public static SyncUtilLocal sync( File syncFrom, File SyncTo, boolean deleteOldNotExisting, boolean onlyReport, boolean onlyDateCheck ) throws Exception
+	public static SyncUtilLocal sync( File syncFrom, File syncTo, boolean deleteOldNotExisting, boolean onlyReport, boolean onlyDateCheck ) throws Exception
 	{
 		SyncUtilLocal sync = new SyncUtilLocal( );
-		sync.syncDirs(syncFrom, SyncTo, deleteOldNotExisting, onlyReport, onlyDateCheck);
+		sync.syncDirs(syncFrom, syncTo, deleteOldNotExisting, onlyReport, onlyDateCheck);
 		
 		return sync;
 	}

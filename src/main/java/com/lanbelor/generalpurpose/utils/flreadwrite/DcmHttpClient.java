@@ -8,7 +8,7 @@ import java.net.URL;
 /* reads the body of an http GET as InputStream (used by the FLReader for http references) */
 public class DcmHttpClient {
 
-	public InputStream getInptu(URL url, int timeoutMillis) throws IOException
+	public InputStream getInput(URL url, int timeoutMillis) throws IOException
 	{
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(timeoutMillis);

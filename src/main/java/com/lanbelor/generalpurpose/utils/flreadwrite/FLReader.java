@@ -71,7 +71,7 @@ public class FLReader {
 				}
 				
 				logger.info("FLReader found http reference - open DcmHttpClientInputStream with http to :" + urlPath);
-				return new DcmHttpClient().getInptu(new URL(urlPath), 60000);
+				return new DcmHttpClient().getInput(new URL(urlPath), 60000);
 			}
 		}
 		catch (Exception e)
@@ -147,7 +147,7 @@ public class FLReader {
 				urlPath = urlPath.replaceAll(":/", "://");
 			}
 			
-			return new MemoryCacheImageInputStream(new DcmHttpClient().getInptu(new URL(urlPath), 60000));
+			return new MemoryCacheImageInputStream(new DcmHttpClient().getInput(new URL(urlPath), 60000));
 		}
 	}
 }

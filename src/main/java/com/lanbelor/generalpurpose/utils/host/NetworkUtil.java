@@ -26,7 +26,7 @@ public class NetworkUtil {
   public static String getLocalHostName(){
     return localInetAddress != null ? localInetAddress.getHostName() : "unknownHostName" ;
   }
-  public static InetAddress getIntetAddress4WSE(WSE wse) {
+  public static InetAddress getInetAddress4WSE(WSE wse) {
     InetAddress inetAddress = null;
     try {
       inetAddress = InetAddress.getByName(wse.host());

@@ -150,10 +150,10 @@ public class UtilLocale {
 			return null;
 
 		if (strLocale.length() >= 2) {
-			final String strLangaugeCode = strLocale.substring(0, 2);
+			final String strLanguageCode = strLocale.substring(0, 2);
 			
-			LOGGER.debug("getLanguageFromLocale: LanguageCode=" + strLangaugeCode);
-			return strLangaugeCode;
+			LOGGER.debug("getLanguageFromLocale: LanguageCode=" + strLanguageCode);
+			return strLanguageCode;
 		}
 		
 		if(strLocale.length() == 2) {

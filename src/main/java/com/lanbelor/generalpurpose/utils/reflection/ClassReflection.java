@@ -15,7 +15,7 @@ import java.util.List;
 public class ClassReflection {
 
 	protected String packageQualifiedName = null;
-	protected final String regExValidFullQualifierdName = "([A-Za-z]+\\.)+([A-Za-z]+)$";
+	protected final String regExValidFullQualifiedName = "([A-Za-z]+\\.)+([A-Za-z]+)$";
 	protected final String regExValidUrl = "(/?[A-Za-z]+/)+([A-Za-z]+/?)$";
 	protected String classFileExtension = null;
 
@@ -705,7 +705,7 @@ public class ClassReflection {
 	 */
 	protected boolean checkFullQualifiedName(String fullQualifiedName) {
 
-		return fullQualifiedName.matches(regExValidFullQualifierdName);
+		return fullQualifiedName.matches(regExValidFullQualifiedName);
 	}
 
 	/**

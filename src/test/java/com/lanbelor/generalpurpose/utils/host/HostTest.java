@@ -31,7 +31,7 @@ class HostTest {
 		assertFalse(verify("foreign.example").isLocalHost());
 
 		WSE wse = () -> "localhost";
-		assertEquals(InetAddress.getByName("localhost"), NetworkUtil.getIntetAddress4WSE(wse));
+		assertEquals(InetAddress.getByName("localhost"), NetworkUtil.getInetAddress4WSE(wse));
 		assertEquals("#AY# NetworkUtil.main: " + NetworkUtil.getLocalIP() + " / " + NetworkUtil.getLocalHostName() + "\n",
 				MainRunner.captureOut(() -> NetworkUtil.main(new String[0])).replace("\r", ""));
 	}
