@@ -215,7 +215,6 @@ public class SFileLock
         {
             System.out.println ( name + "start to lock " );
             sfLock.lockFile();
-            Thread.currentThread();
             Thread.sleep( 300 );
             System.out.println ( name + "release lock " );
             sfLock.releaseFileLock( false );
