@@ -6,14 +6,10 @@ public final class Base64Util {
 	private Base64Util() { }
 	
 	public static String decodeB64(String base64String) throws Exception {
-		String msg;
-		
 		if (base64String == null)
 			throw new IllegalArgumentException("Given Base64String to decode is NULL!");
 		
-		byte[] decodedBuffer = Base64.decodeBase64(base64String);
-		msg = new String(decodedBuffer);
-		return msg;
+		return new String(Base64.decodeBase64(base64String));
 	}
 	
 	public static byte[] decodeB64ToByteA(String base64String) throws Exception {
@@ -24,14 +20,10 @@ public final class Base64Util {
 	}
 	
 	public static String encodeB64(String msg) throws Exception {
-		String b64String;
-		
 		if(msg == null)
 			throw new IllegalArgumentException("Given String to encode Base64 is NULL!");
 		
-		byte[] msgBytes = msg.getBytes();
-		b64String = encodeB64(msgBytes);
-		return b64String;
+		return encodeB64(msg.getBytes());
 	}
 	
 	public static String encodeB64(byte [] bytes) throws Exception {

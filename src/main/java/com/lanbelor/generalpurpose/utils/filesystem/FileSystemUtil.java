@@ -418,7 +418,7 @@ public final class FileSystemUtil
 			totRead += readL;
 		}
 		long doneIn = System.currentTimeMillis()-stop;
-		double doneSeconds = 1000.0d/(double)doneIn;
+		double doneSeconds = 1000.0d/doneIn;
 		return (long)(totRead*doneSeconds);
 	}
 
@@ -457,8 +457,7 @@ public final class FileSystemUtil
 	{
 		if (out == null) throw new IllegalArgumentException("Given OutputStream to copy from is NULL!");
 		
-		byte[] bees = out.toByteArray();		
-		return new ByteArrayInputStream(bees);
+		return new ByteArrayInputStream(out.toByteArray());
 	}
 	
 	public static File createDirAndOrFile(String dir, String fileName) throws IOException

@@ -27,10 +27,8 @@ public class NetworkUtil {
     return localInetAddress != null ? localInetAddress.getHostName() : "unknownHostName" ;
   }
   public static InetAddress getInetAddress4WSE(WSE wse) {
-    InetAddress inetAddress = null;
     try {
-      inetAddress = InetAddress.getByName(wse.host());
-      return inetAddress != null ? inetAddress : null;
+      return InetAddress.getByName(wse.host());
     } catch (UnknownHostException e) {
       throw new RuntimeException(e);
     }

@@ -48,8 +48,7 @@ public abstract class IDGenerator {
 
     StringBuffer tmpBuffer = new StringBuffer(16);
     if (hexServerIP==null) {
-      InetAddress localInetAddress = null;
-      localInetAddress = InetAddress.getLocalHost();
+      InetAddress localInetAddress = InetAddress.getLocalHost();
       byte[] serverIP = localInetAddress.getAddress();
       hexServerIP = _hexFormat(_getInt(serverIP), 8);
     }

@@ -21,8 +21,7 @@ public final class JavaTool {
 	// -------------------------------------------------------------------------
 
 	public static String getSuperClassName(final String className) throws ClassNotFoundException {
-		final String superClasssName = Class.forName(className).getSuperclass().getName();
-		return superClasssName;
+		return Class.forName(className).getSuperclass().getName();
 	}
 
 	public static String dumpClasspath(ClassLoader clazzloader) {

@@ -188,8 +188,7 @@ public final class TimeTool
         GregorianCalendar gCal = new GregorianCalendar();
         gCal.setTime(d);
 
-        XMLGregorianCalendar xmlCal = DatatypeFactory.newInstance().newXMLGregorianCalendar(gCal);
-        return xmlCal;
+        return DatatypeFactory.newInstance().newXMLGregorianCalendar(gCal);
     }
 
     public static void main(String[] args)
