@@ -238,7 +238,7 @@ public final class SUtil {
     	return toDate(cfg, Calendar.getInstance(), false);
     }
 
-    private static Date toDate(String cfg, Calendar calNow, boolean toPast) throws Exception {
+    private static Date toDate(String cfg, Calendar cal, boolean toPast) throws Exception {
     	String [] args = cfg.split("\\.");
 
     	if (args.length != 2)
@@ -246,7 +246,6 @@ public final class SUtil {
 
     	int count = Integer.parseInt(args[0]) * -1;
     	String what = args[1].toLowerCase();
-    	Calendar cal = calNow;
 
     	if (what.startsWith("millis")) {
     		if (toPast)

@@ -50,9 +50,9 @@ public class ConvertUtils {
 		try(Reader reader = new StringReader(strRtf)) {
 			kitRtf.read(reader, p.getDocument(), 0);
 			kitRtf = null;
-			EditorKit kitHtml = p.getEditorKitForContentType("text/plain");
+			EditorKit kitText = p.getEditorKitForContentType("text/plain");
 			try(Writer writer = new StringWriter()) {
-				kitHtml.write(writer, p.getDocument(), 0, p.getDocument().getLength());
+				kitText.write(writer, p.getDocument(), 0, p.getDocument().getLength());
 				ret = writer.toString();
 			}
 		}

@@ -279,12 +279,12 @@ public class SchedulerCalculator
         if (nextSecondSlot == null)
         {
             nextSecondSlot = slots.get(0);
-            int min = nextSecondSlot.getSecond() - calNow.get(Calendar.SECOND);
-            if (min <= 0)
+            int sec = nextSecondSlot.getSecond() - calNow.get(Calendar.SECOND);
+            if (sec <= 0)
             {
-                min = 60 - calNow.get(Calendar.SECOND) + nextSecondSlot.getSecond();
+                sec = 60 - calNow.get(Calendar.SECOND) + nextSecondSlot.getSecond();
             }
-            calNow.add(Calendar.SECOND, min);
+            calNow.add(Calendar.SECOND, sec);
             stl.trace("SchedulerCalculator.setNextSecond - NO minute did match - reset second to slot: " + calNow.getTime());
         }
     }
