@@ -61,8 +61,7 @@ public class MultiRunnableContainer<A, B> extends ArrayList<BaseMultiRunnable<A,
             thread.waitForResult();
         }
         //a totalTime() asked while the threads were running is no end time
-        this.stop = -1;
-        this.stop = this.totalTime();
+        this.stop = this.runningSince();
         if (l.shouldLogDebug()) {
             l.debug("MultiThreadContainer waitForAll END, semaphoreInfo " + (semaphore != null ? "[queueLength :" + semaphore.getQueueLength() + ", availablePermits :" + semaphore.availablePermits() + "]" : "") + ", totalTime :" + stop + ".ms");
         }

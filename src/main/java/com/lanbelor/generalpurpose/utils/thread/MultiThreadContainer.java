@@ -77,8 +77,7 @@ public class MultiThreadContainer<A, B> extends ArrayList<BaseMultiThread<A, B>>
 		}
 
 		// a totalTime() asked while the threads were running is no end time
-		stop = -1;
-		stop = totalTime();
+		stop = runningSince();
 
 		if (l.shouldLogDebug())
 			l.debug("MultiThreadContainer waitForAll END, semaphoreInfo "
